@@ -4,9 +4,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class AntiVoid extends JavaPlugin implements Listener {
+public class AntiVoid implements Listener {
 	 
  
 	

@@ -9,6 +9,8 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -18,7 +20,7 @@ import org.bukkit.scheduler.BukkitTask;
  * Config values are cached once in onEnable. The listeners and commands read these fields, not the
  * live config.
  */
-public class VelnoZo extends JavaPlugin{
+public class VelnoZo extends JavaPlugin implements Listener{
 
 	private String setspawn;
 	private String spawn;
@@ -62,6 +64,8 @@ public class VelnoZo extends JavaPlugin{
 	    	 PluginManager pm = this.getServer().getPluginManager();
 	    	 
 	    	 pm.registerEvents(new SignListener(), this);
+	    	 pm.registerEvents(new AntiVoid(), this);
+	    	 pm.registerEvents(this, this);
 	    	 
 	    	MOBSPAWNER_FLAMES  = getConfig().getBoolean("MOBSPAWNER_FLAMES");
 	    	
@@ -81,7 +85,7 @@ public class VelnoZo extends JavaPlugin{
 	    	
 	    	ANVIL_USE = getConfig().getBoolean("ANVIL_USE");
 	    	
-	    	SMOKE = getConfig().getBoolean("SMOK");
+	    	SMOKE = getConfig().getBoolean("SMOKE");
 	    	
 	    	JOIN_INFO = getConfig().getBoolean("JOIN_INFO");
 	    	
@@ -101,31 +105,38 @@ public class VelnoZo extends JavaPlugin{
 	        plugin = null;
 	      }
 		
+		@EventHandler
 		public void onLogin(PlayerLoginEvent event) {
 			
 			if (JOIN_INFO == true) {
 			Player p = event.getPlayer();
-			p.sendMessage("9Este server esta usando o VelnoZo by Marco Dev.");
+			p.sendMessage("§9Este server esta usando o VelnoZo by Marco Dev.");
 		}
 	}
 	 
 		 
-		  // Replaces any pending teleport entry for the player; no task is actually scheduled.
+		  // Replaces any pending teleport of the player with one that runs after the delay.
 		  public static void teleportPlayerWithDelay(final Player player, long delayInSeconds, final Location location,
 		    final String messageAfterTp, final Runnable postTeleport) {
 			 
 		    
-		    // The old entry is dropped before the new one is stored, so each player keeps at most
-		    // one entry.
+		    // The old task is cancelled and dropped before the new one is stored, so each player keeps
+		    // at most one pending teleport.
 		    if (plugin.teleportCancelListener.playerTeleportLocation.get(player) != null)
+		      plugin.teleportCancelListener.playerTeleportLocation.remove(player).cancel();
+		    
+		    
+		    
+		    
+		    
+		    
+		    BukkitTask task = Bukkit.getScheduler().runTaskLater(plugin, () -> {
 		      plugin.teleportCancelListener.playerTeleportLocation.remove(player);
-		    
-		    
-		    
-		    
-		    
-		    
-		    BukkitTask task = null;
+		      player.teleport(location);
+		      player.sendMessage(messageAfterTp);
+		      if (postTeleport != null)
+		        postTeleport.run();
+		    }, delayInSeconds * 20);
 		    plugin.teleportCancelListener.playerTeleportLocation.put(player, task);
 		  }
 
@@ -181,8 +192,8 @@ public class VelnoZo extends JavaPlugin{
 		     		    // the spawn of whatever world the sender is in, so the two match only when
 		     		    // that is the first world.
 		     		    final World world = (World)Bukkit.getWorlds().get(0);
-		     		    // With the cooldown on, only a message is sent and a map entry is
-		     		    // recorded. The player is not moved here.
+		     		    // With the cooldown on, a message is sent and the teleport is scheduled.
+		     		    // The player is not moved here.
 		     		    if (COOLDOWN_ENABLED == true)
 		     		    {
 		     		      p.sendMessage("§7Teleportando ao Spawn... Aguarde §c" + COOLDOWN + " §7segundos.");

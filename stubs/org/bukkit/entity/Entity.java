@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's Entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+
+public interface Entity extends CommandSender {
+	Location getLocation();
+	World getWorld();
+	boolean teleport(Location location);
+}
