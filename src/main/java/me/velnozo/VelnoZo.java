@@ -293,9 +293,8 @@ public class VelnoZo extends JavaPlugin implements Listener{
 					return COOLDOWN_ENABLED;
 				 }
 				}
-				  // Reached by /spawn, /rspawn and any other name not handled above, so these
-				  // commands also return the cooldown flag.
-				  return COOLDOWN_ENABLED;
+				  // Reached by /spawn, /rspawn and any other name not handled above.
+				  return true;
 		
 			} else {
 			// Non-player senders get this reply for every command, including the help and reload
