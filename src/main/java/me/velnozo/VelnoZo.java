@@ -186,7 +186,6 @@ public class VelnoZo extends JavaPlugin implements Listener{
 				    
 				      
 				      
-				      final boolean isPlayer = sender instanceof Player;
 		     		     
 		     		    // The spawn used here comes from the first loaded world. /setspawn changes
 		     		    // the spawn of whatever world the sender is in, so the two match only when
@@ -265,7 +264,6 @@ public class VelnoZo extends JavaPlugin implements Listener{
 		}
 				  
 				  	  if (cmd.getName().equalsIgnoreCase("rspawn")){
-				  		    Player player=(Player) sender;
 						    if(!(sender.hasPermission("velnozo.reload"))) {
 							sender.sendMessage(getConfig().getString("prefix") + "§cVoce nao tem permissao.");
 								return true;
