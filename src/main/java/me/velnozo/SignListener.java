@@ -11,7 +11,7 @@ public class SignListener implements Listener {
 	
 	@EventHandler
 	public void sign(SignChangeEvent e){
-		Player p = (Player)e.getPlayer();
+		Player p = e.getPlayer();
 		// The trigger on line 0 is matched ignoring case. Line 1 is left as the player wrote it.
 		if (p.hasPermission("velnozo.sign") && e.getLine(0).equalsIgnoreCase("[VelnoZo]")) {
 			

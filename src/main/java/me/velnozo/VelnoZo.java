@@ -190,7 +190,7 @@ public class VelnoZo extends JavaPlugin implements Listener{
 		     		    // The spawn used here comes from the first loaded world. /setspawn changes
 		     		    // the spawn of whatever world the sender is in, so the two match only when
 		     		    // that is the first world.
-		     		    final World world = (World)Bukkit.getWorlds().get(0);
+		     		    final World world = Bukkit.getWorlds().get(0);
 		     		    // With the cooldown on, a message is sent and the teleport is scheduled.
 		     		    // The player is not moved here.
 		     		    if (COOLDOWN_ENABLED == true)
@@ -230,31 +230,31 @@ public class VelnoZo extends JavaPlugin implements Listener{
           	
           	if (LEVEL_UP == true)
          	{
-              p.playSound(pozycja, Sound.LEVEL_UP, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.LEVEL_UP, 1.0F, 0);
          	}
           	
           	if (PORTAL_TRAVEL == true)
          	{
-              p.playSound(pozycja, Sound.PORTAL_TRAVEL, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.PORTAL_TRAVEL, 1.0F, 0);
          	}
           	
           	if (ENDERMAN_TELEPORT == true)
          	{
-              p.playSound(pozycja, Sound.ENDERMAN_TELEPORT, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.ENDERMAN_TELEPORT, 1.0F, 0);
          	}
           	
           	if (WITHER_DEATH == true)
          	{
-              p.playSound(pozycja, Sound.WITHER_DEATH, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.WITHER_DEATH, 1.0F, 0);
          	}
           	
           	if (ENDERDRAGON_DEATH == true)
          	{
-              p.playSound(pozycja, Sound.ENDERDRAGON_DEATH, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.ENDERDRAGON_DEATH, 1.0F, 0);
          	}
           	if (ANVIL_USE == true)
          	{
-              p.playSound(pozycja, Sound.ANVIL_USE, (float) 1.0, 0);
+              p.playSound(pozycja, Sound.ANVIL_USE, 1.0F, 0);
          	}
           	
           	if (SMOKE == true)
