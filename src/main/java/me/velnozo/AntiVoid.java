@@ -10,7 +10,7 @@ public class AntiVoid implements Listener {
  
 	
  @EventHandler
- public void Fall(EntityDamageEvent e)
+ public void onDamage(EntityDamageEvent e)
  {
   // Only players are handled; other entities keep both void and fall damage.
   if ((e.getEntity() instanceof Player)) {

@@ -9,7 +9,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class TeleportCancelListener implements Listener {
 	
 	// Each player's pending teleport task.
-	public HashMap<Player, BukkitTask> playerTeleportLocation = new HashMap<Player, BukkitTask>();
+	public HashMap<Player, BukkitTask> pendingTeleports = new HashMap<Player, BukkitTask>();
 	
 	public TeleportCancelListener(VelnoZo plugin) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);

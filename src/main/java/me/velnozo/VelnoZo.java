@@ -122,8 +122,8 @@ public class VelnoZo extends JavaPlugin implements Listener{
 		    
 		    // The old task is cancelled and dropped before the new one is stored, so each player keeps
 		    // at most one pending teleport.
-		    if (plugin.teleportCancelListener.playerTeleportLocation.get(player) != null)
-		      plugin.teleportCancelListener.playerTeleportLocation.remove(player).cancel();
+		    if (plugin.teleportCancelListener.pendingTeleports.get(player) != null)
+		      plugin.teleportCancelListener.pendingTeleports.remove(player).cancel();
 		    
 		    
 		    
@@ -131,13 +131,13 @@ public class VelnoZo extends JavaPlugin implements Listener{
 		    
 		    
 		    BukkitTask task = Bukkit.getScheduler().runTaskLater(plugin, () -> {
-		      plugin.teleportCancelListener.playerTeleportLocation.remove(player);
+		      plugin.teleportCancelListener.pendingTeleports.remove(player);
 		      player.teleport(location);
 		      player.sendMessage(messageAfterTp);
 		      if (postTeleport != null)
 		        postTeleport.run();
 		    }, delayInSeconds * 20);
-		    plugin.teleportCancelListener.playerTeleportLocation.put(player, task);
+		    plugin.teleportCancelListener.pendingTeleports.put(player, task);
 		  }
 
 		  @SuppressWarnings("unused")
